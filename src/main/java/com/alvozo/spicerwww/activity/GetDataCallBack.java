@@ -1,0 +1,5 @@
+package com.alvozo.spicerwww.activity;
+
+public interface GetDataCallBack {
+	public void processResponse(Object obj);
+}
