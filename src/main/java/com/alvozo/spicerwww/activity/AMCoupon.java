@@ -70,7 +70,7 @@ public class AMCoupon extends BaseActivity {
 				} else if (position == 1) {
 
 					Intent cpe = new Intent(AMCoupon.this,
-							CouponRedemptionAccount.class);
+							CouponRedemptionDetails.class);
 					startActivity(cpe);
 				}
 			}

@@ -447,8 +447,8 @@ public class ExternalCustomerDetailsUpdateActivity extends BaseActivity {
                                             et_IFSCCode.setText(et_d_IFSCCode.getText());
                                             et_ACno.setText(et_d_ACno.getText());
                                             et_account_holder_name.setText(et_d_account_holder_name.getText());
-                                            et_AccountType.setText(accounttypelist.get(sp_saving.getSelectedItemPosition()-1));
-                                         accounttypesid=accounttypeidlist.get(sp_saving.getSelectedItemPosition()-1);
+                                            et_AccountType.setText(accounttypelist.get(sp_saving.getSelectedItemPosition()));
+                                         accounttypesid=accounttypeidlist.get(sp_saving.getSelectedItemPosition());
                                             bank_dialog.dismiss();
                                         } else {
                                             Toast.makeText(getCurrentContext(), "Account holder name", Toast.LENGTH_SHORT).show();

@@ -269,7 +269,7 @@ public class ExternalCustomerMasterSearchActivity extends BaseActivity{
 		mBundle.putString(Constants.NAME, cm.getCustomer());
 		mBundle.putString("MobileNo", cm.getMobileNo());
 		mBundle.putString(Constants.address, cm.getAddress());
-		mBundle.putString("City", cm.getArea());
+		mBundle.putString("City", cm.getCity());
 		mBundle.putString("Area", cm.getArea());
 		mBundle.putString("EmailId",cm.getEmail());
 		mBundle.putString("BDay", cm.getBirthday());

@@ -1,0 +1,71 @@
+package com.alvozo.spicerwww;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alvozo.spicerwww.activity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import server.StubWebService;
+
+/**
+ * Starts the stub web service fresh from its seed on the port R.string.ipaddress names, and
+ * lets a test type, click and wait for the screens' network calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StubServiceTest {
+
+    protected StubWebService service;
+
+    @Before
+    public void startService() throws Exception {
+        String address = RuntimeEnvironment.getApplication().getString(R.string.ipaddress);
+        service = StubWebService.start(Integer.parseInt(address.substring(address.indexOf(':') + 1)), "stubs/seed.txt");
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    /** Runs the main looper until no network task is left and every callback has run. */
+    public static void settle() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 15000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle())
+                && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(View field, String text) {
+        ((EditText) field).setText(text);
+    }
+
+    public static void click(View view) throws InterruptedException {
+        view.performClick();
+        settle();
+    }
+
+    /** Logs in through the login screen, which stores the user's keys. */
+    public static void login(String userCode, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login.findViewById(R.id.usercode), userCode);
+        type(login.findViewById(R.id.password), password);
+        click(login.findViewById(R.id.login));
+    }
+}
