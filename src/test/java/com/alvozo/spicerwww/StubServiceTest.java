@@ -2,10 +2,12 @@ package com.alvozo.spicerwww;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.alvozo.spicerwww.activity.LoginActivity;
 
@@ -61,11 +63,26 @@ public abstract class StubServiceTest {
         settle();
     }
 
-    /** Logs in through the login screen, which stores the user's keys. */
-    public static void login(String userCode, String password) throws InterruptedException {
+    /** Chooses the spinner's item whose text is label, as a user taps it. */
+    public static void select(View spinner, String label) throws InterruptedException {
+        Spinner view = (Spinner) spinner;
+        for (int i = 0; i < view.getCount(); i++) {
+            if (String.valueOf(view.getItemAtPosition(i)).equals(label)) {
+                view.setSelection(i, false);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError(label + " is not offered");
+    }
+
+    /** Logs in through the login screen, which stores the user's keys; the screen it opens, if any. */
+    public static String login(String userCode, String password) throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login.findViewById(R.id.usercode), userCode);
         type(login.findViewById(R.id.password), password);
         click(login.findViewById(R.id.login));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 }
