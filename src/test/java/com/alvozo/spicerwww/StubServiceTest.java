@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import server.StubWebService;
@@ -34,6 +37,10 @@ public abstract class StubServiceTest {
     @Before
     public void startService() throws Exception {
         String address = RuntimeEnvironment.getApplication().getString(R.string.ipaddress);
+        // FileProvider keeps its roots in a static cache, but each test has its own storage folder
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         service = StubWebService.start(Integer.parseInt(address.substring(address.indexOf(':') + 1)), "stubs/seed.txt");
     }
 
