@@ -70,11 +70,12 @@ public abstract class StubServiceTest {
         settle();
     }
 
-    /** Chooses the spinner's item whose text is label, as a user taps it. */
+    /** Chooses the spinner's item whose text (or a map item's value) is label, as a user taps it. */
     public static void select(View spinner, String label) throws InterruptedException {
         Spinner view = (Spinner) spinner;
         for (int i = 0; i < view.getCount(); i++) {
-            if (String.valueOf(view.getItemAtPosition(i)).equals(label)) {
+            Object item = view.getItemAtPosition(i);
+            if (String.valueOf(item).equals(label) || item instanceof Map && ((Map<?, ?>) item).containsValue(label)) {
                 view.setSelection(i, false);
                 settle();
                 return;
