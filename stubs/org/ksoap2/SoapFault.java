@@ -4,12 +4,7 @@ import java.io.IOException;
 
 /** Stand-in for ksoap2's SoapFault: the fault a SOAP call answered, thrown by getResponse(). */
 public class SoapFault extends IOException {
-    public String faultcode;
-    public String faultstring;
-
     public SoapFault(String faultcode, String faultstring) {
         super(faultcode + ": " + faultstring);
-        this.faultcode = faultcode;
-        this.faultstring = faultstring;
     }
 }

@@ -10,10 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alvozo.spicerwww.activity.AddBankDetails;
 import com.alvozo.spicerwww.activity.BankSearch;
@@ -27,15 +24,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 public class ClaimPaymentTest extends StubServiceTest {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static void tickBoth(ClaimPayment screen) {
         screen.findViewById(R.id.lockedAmtCB).performClick();
@@ -44,16 +35,6 @@ public class ClaimPaymentTest extends StubServiceTest {
 
     private static void press(AlertDialog dialog, int button) throws Exception {
         click(dialog.getButton(button));
-    }
-
-    /** Takes the document photo as the camera does: into the file the screen handed it. */
-    private static void takePhoto(AddBankDetails screen) throws Exception {
-        click(screen.findViewById(R.id.takephoto));
-        Intent camera = shadowOf(screen).getNextStartedActivity();
-        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "doc.jpeg"))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     @Test
@@ -88,7 +69,7 @@ public class ClaimPaymentTest extends StubServiceTest {
 
         controller.restart().start().resume();
         assertEquals("SBIN0000691", text(bank, R.id.ifsccode));
-        takePhoto(bank);
+        takePhoto(bank, R.id.takephoto, "doc.jpeg");
         type(bank.findViewById(R.id.bankaccountholder), "Ravi Verma");
         type(bank.findViewById(R.id.bankaccountnumber), "12345678901");
         type(bank.findViewById(R.id.bankaccountnumber2), "12345678901");
@@ -153,7 +134,7 @@ public class ClaimPaymentTest extends StubServiceTest {
         click(bank.findViewById(R.id.addretailercontact));
         assertEquals(bank.getString(R.string.take_image), ShadowToast.getTextOfLatestToast());
 
-        takePhoto(bank);
+        takePhoto(bank, R.id.takephoto, "doc.jpeg");
         click(bank.findViewById(R.id.addretailercontact));
         assertEquals("Account number not matched", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());

@@ -9,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alvozo.spicerwww.activity.BankSearch;
 import com.alvozo.spicerwww.activity.ExternalCustomerDetailsUpdateActivity;
@@ -26,14 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 public class CustomerDetailsUpdateTest extends StubServiceTest {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static ActivityController<ExternalCustomerDetailsUpdateActivity> open(String contactId) throws Exception {
         ActivityController<ExternalCustomerDetailsUpdateActivity> controller = Robolectric.buildActivity(
@@ -93,12 +84,7 @@ public class CustomerDetailsUpdateTest extends StubServiceTest {
         assertEquals("Current", text(screen, R.id.et_AccountType));
 
         // a new document photo, which opens zoomable when tapped
-        click(screen.findViewById(R.id.bt_click));
-        Intent camera = shadowOf(screen).getNextStartedActivity();
-        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "extra1.jpg"))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        takePhoto(screen, R.id.bt_click, "extra1.jpg");
         click(screen.findViewById(R.id.im_doc));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();

@@ -50,6 +50,18 @@ public class LoginActivityTest extends StubServiceTest {
     }
 
     @Test
+    public void unreachableServiceShowsConnectionError() throws Exception {
+        service.stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login.findViewById(R.id.usercode), "mech01");
+        type(login.findViewById(R.id.password), "mech@123");
+        click(login.findViewById(R.id.login));
+
+        assertEquals(login.getString(R.string.error4), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void emptyFieldsAreRefusedOnScreen() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.login));

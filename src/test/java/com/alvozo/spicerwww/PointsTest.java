@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alvozo.spicerwww.activity.AMCoupon;
 import com.alvozo.spicerwww.activity.ClaimPayment;
@@ -28,10 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PointsTest extends StubServiceTest {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static CouponRedemptionDetails gauge() throws Exception {
         CouponRedemptionDetails screen = Robolectric.buildActivity(CouponRedemptionDetails.class).setup().get();

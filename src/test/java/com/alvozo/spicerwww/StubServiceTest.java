@@ -2,13 +2,17 @@ package com.alvozo.spicerwww;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.alvozo.spicerwww.activity.LoginActivity;
 
@@ -19,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -70,6 +76,11 @@ public abstract class StubServiceTest {
         settle();
     }
 
+    /** The text a view of the screen shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     /** Chooses the spinner's item whose text (or a map item's value) is label, as a user taps it. */
     public static void select(View spinner, String label) throws InterruptedException {
         Spinner view = (Spinner) spinner;
@@ -82,6 +93,16 @@ public abstract class StubServiceTest {
             }
         }
         throw new AssertionError(label + " is not offered");
+    }
+
+    /** Takes a photo as the camera does: clicks the button, writes a JPEG into the file the screen handed over. */
+    public static void takePhoto(Activity screen, int button, String fileName) throws Exception {
+        click(screen.findViewById(button));
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), fileName))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     /** Logs in through the login screen, which stores the user's keys; the screen it opens, if any. */
