@@ -376,7 +376,7 @@ public class StubWebService {
                 String[][] names = {{"DirectDealerName", "DirectDealerCity", "Quantity", "DirectDealerValue"},
                         {"DealerName", "DealerCity", "DealerQuantity", "DealerValue"}, {"MechName", "MechCity", "MechQuantity", "MechValue"}};
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (int i = 0; columns.stream().anyMatch(list -> list.size() > rows.size()); i++) {
+                for (int i = 0; i < columns.stream().mapToInt(List::size).max().orElse(0); i++) {
                     Map<String, Object> r = new LinkedHashMap<>();
                     for (int k = 0; k < 3; k++) {
                         for (int f = 0; f < 4; f++) {

@@ -2,6 +2,7 @@ package com.alvozo.spicerwww;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alvozo.spicerwww.activity.AddBankDetails;
@@ -60,6 +62,8 @@ public class ClaimPaymentTest extends StubServiceTest {
         controller.pause().stop();
 
         BankSearch search = Robolectric.buildActivity(BankSearch.class).setup().get();
+        click(search.findViewById(R.id.search));
+        assertNotNull(((EditText) search.findViewById(R.id.ifsc)).getError());
         type(search.findViewById(R.id.ifsc), "sbin");
         click(search.findViewById(R.id.search));
         ListView branches = search.findViewById(android.R.id.list);
