@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.alvozo.spicerwww.activity.CouponRedemptionDetails;
@@ -15,6 +14,7 @@ import com.alvozo.spicerwww.activity.Registration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,14 +22,8 @@ public class LoginActivityTest extends StubServiceTest {
 
     @Test
     public void goodPairStoresKeysAndOpensLanding() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login.findViewById(R.id.usercode), "mech01");
-        type(login.findViewById(R.id.password), "mech@123");
-        click(login.findViewById(R.id.login));
-
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(CouponRedemptionDetails.class.getName(), next.getComponent().getClassName());
-        SharedPreferences pref = login.getSharedPreferences("PASSWORD", 0);
+        assertEquals(CouponRedemptionDetails.class.getName(), login("mech01", "mech@123"));
+        SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("PASSWORD", 0);
         assertEquals("mech01", pref.getString("username", null));
         assertEquals("mech@123", pref.getString("password", null));
         assertEquals("103", pref.getString("ID", null));
@@ -40,25 +34,15 @@ public class LoginActivityTest extends StubServiceTest {
 
     @Test
     public void wrongPasswordShowsServiceMessageAndStays() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login.findViewById(R.id.usercode), "mech01");
-        type(login.findViewById(R.id.password), "wrong");
-        click(login.findViewById(R.id.login));
-
-        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(login("mech01", "wrong"));
         assertEquals("Invalid user code or password", ShadowToast.getTextOfLatestToast().trim());
     }
 
     @Test
     public void unreachableServiceShowsConnectionError() throws Exception {
         service.stop();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login.findViewById(R.id.usercode), "mech01");
-        type(login.findViewById(R.id.password), "mech@123");
-        click(login.findViewById(R.id.login));
-
-        assertEquals(login.getString(R.string.error4), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(login("mech01", "mech@123"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error4), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
