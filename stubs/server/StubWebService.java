@@ -495,8 +495,8 @@ public class StubWebService {
             }
             case "/Webservice_mis_androidChangePassword": {
                 User u = userByCode(text(p, "UserCode"));
-                if (u == null || u.otp == null || text(p, "NewPassword").isEmpty()) {
-                    return ERROR + "No password change was asked for this user";
+                if (u == null || u.otp == null || !u.otp.equals(text(p, "OTP")) || text(p, "NewPassword").isEmpty()) {
+                    return ERROR + "No password change with this OTP was asked for this user";
                 }
                 u.password = text(p, "NewPassword");
                 u.otp = null;

@@ -11,7 +11,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alvozo.spicerwww.activity.AddBankDetails;
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Map;
 
 public class ClaimPaymentTest extends StubServiceTest {
@@ -139,6 +144,11 @@ public class ClaimPaymentTest extends StubServiceTest {
         assertEquals(bank.getString(R.string.take_image), ShadowToast.getTextOfLatestToast());
 
         takePhoto(bank, R.id.takephoto, "doc.jpeg");
+        // a gallery pick that can't be read keeps the photo taken before
+        click(bank.findViewById(R.id.takephotofromgallary));
+        shadowOf(bank).receiveResult(shadowOf(bank).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "gone.jpeg"))));
+        assertFalse(((BitmapDrawable) ((ImageView) bank.findViewById(R.id.img_attachment)).getDrawable()).getBitmap().isRecycled());
         click(bank.findViewById(R.id.addretailercontact));
         assertEquals("Account number not matched", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());

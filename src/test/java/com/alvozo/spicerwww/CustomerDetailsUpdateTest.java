@@ -108,6 +108,21 @@ public class CustomerDetailsUpdateTest extends StubServiceTest {
     }
 
     @Test
+    public void areaNameTwiceInACitySendsTheAreaChosen() throws Exception {
+        login("am01", "am@123");
+        ExternalCustomerDetailsUpdateActivity screen = open("1").get();
+        shadowOf(screen).clickMenuItem(R.id.action_proifle_edit);
+        click(screen.findViewById(R.id.tv_update_gerography));
+        Dialog geo = ShadowDialog.getLatestDialog();
+        select(geo.findViewById(R.id.sp_state), "Delhi");
+        select(geo.findViewById(R.id.sp_city), "New Delhi");
+        select(geo.findViewById(R.id.sp_area), "Karol Bagh"); // after two areas named Shastri Nagar
+        click(geo.findViewById(R.id.bt_submit));
+        click(screen.findViewById(R.id.bt_update));
+        assertEquals("Karol Bagh", text(open("1").get(), R.id.et_area));
+    }
+
+    @Test
     public void updateRefusesEmptyAddressAndLogoutClearsTask() throws Exception {
         login("mech01", "mech@123");
         ExternalCustomerDetailsUpdateActivity screen = open("3").get();

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class RegistrationTest extends StubServiceTest {
 
@@ -48,6 +49,15 @@ public class RegistrationTest extends StubServiceTest {
         AlertDialog exists = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.getString(R.string.message6), shadowOf(exists).getMessage().toString());
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void mobileCheckWithoutServiceShowsError() throws Exception {
+        Registration screen = fill("Mohan Lal", "9876543210");
+        service.stop();
+        click(screen.findViewById(R.id.registeredContactBT));
+        assertEquals(screen.getString(R.string.error4), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -274,15 +274,18 @@ public class AddBankDetails extends BaseActivity {
 			} else if (requestCode == CAPTURE_IMAGE_GALLARY) {
 				try {
 
-					// Frees the old bitmap before a new one is decoded at full size.
-					if (mbitmap != null) {
-						mbitmap.recycle();
-					}
 					stream = getContentResolver().openInputStream(
 							data.getData());
-					mbitmap = BitmapFactory.decodeStream(stream);
+					Bitmap picked = BitmapFactory.decodeStream(stream);
 					stream.close();
-					mDocImage.setImageBitmap(mbitmap);
+					// Frees the old bitmap once a new one is decoded.
+					if (picked != null) {
+						if (mbitmap != null) {
+							mbitmap.recycle();
+						}
+						mbitmap = picked;
+						mDocImage.setImageBitmap(mbitmap);
+					}
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();

@@ -121,6 +121,7 @@ public class CouponRedemptionDetails extends BaseActivity implements View.OnClic
                                 tv_total_balance.setText(redeemedCouponMap.get("TotalBalance"));
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(getCurrentContext(), getResources().getString(R.string.message4), Toast.LENGTH_SHORT).show();
                             }
                         } else if (response == null) {
                             Toast.makeText(getCurrentContext(), getResources().getString(R.string.error4), Toast.LENGTH_SHORT).show();

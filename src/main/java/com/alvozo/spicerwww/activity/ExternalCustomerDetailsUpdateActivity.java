@@ -617,7 +617,10 @@ public class ExternalCustomerDetailsUpdateActivity extends BaseActivity {
             request.put("UserID", prefs.getString("ID", ""));
             request.put("Password", prefs.getString("password", ""));
         } catch (Exception e) {
+            // Details that never loaded leave the request unfinished; it is not sent.
             e.printStackTrace();
+            Toast.makeText(getCurrentContext(), getResources().getString(R.string.error4), Toast.LENGTH_SHORT).show();
+            return;
         }
         asyncTask.setConfig(getResources().getString(R.string.ipaddress),
                 getResources().getString(R.string.webService),
@@ -653,8 +656,6 @@ public class ExternalCustomerDetailsUpdateActivity extends BaseActivity {
                                     if (!countryid.contains(locationid)) {
 
                                         countryid.add(locationid);
-                                    }
-                                    if (!countryname.contains(geotype)) {
                                         countryname.add(geotype);
                                     }
                                 }
@@ -663,8 +664,6 @@ public class ExternalCustomerDetailsUpdateActivity extends BaseActivity {
                                     if (!zoneid.contains(locationid)) {
 
                                         zoneid.add(locationid);
-                                    }
-                                    if (!zonename.contains(geotype)) {
                                         zonename.add(geotype);
                                     }
                                 }
@@ -673,24 +672,18 @@ public class ExternalCustomerDetailsUpdateActivity extends BaseActivity {
                                     if (!stateidd.contains(locationid)) {
 
                                         stateidd.add(locationid);
-                                    }
-                                    if (!statename.contains(geotype)) {
                                         statename.add(geotype);
                                     }
                                 }
                                 if (geoName.equalsIgnoreCase("CT")) {
                                     if (!cityidd.contains(locationid)) {
                                         cityidd.add(locationid);
-                                    }
-                                    if (!cityname.contains(geotype)) {
                                         cityname.add(geotype);
                                     }
                                 }
                                 if (geoName.equalsIgnoreCase("AR")) {
                                     if (!areaNameId.contains(locationid)) {
                                         areaNameId.add(locationid);
-                                    }
-                                    if (!areaName.contains(geotype)) {
                                         areaName.add(geotype);
                                     }
                                 }
@@ -769,6 +762,9 @@ public class ExternalCustomerDetailsUpdateActivity extends BaseActivity {
                     if (aaccounttypelist.size() == 0) {
                         Toast.makeText(ExternalCustomerDetailsUpdateActivity.this, getResources().getString(R.string.message4) + "2", Toast.LENGTH_SHORT).show();
                     } else {
+                        // Only "Please Select" stays from an earlier opening of the sheet.
+                        accounttypelist.subList(1, accounttypelist.size()).clear();
+                        accounttypeidlist.subList(1, accounttypeidlist.size()).clear();
                         for (HashMap<String, Object> hm : aaccounttypelist) {
 
                             String accounttype = (String) hm.get("AccountType");
@@ -863,11 +859,9 @@ public class ExternalCustomerDetailsUpdateActivity extends BaseActivity {
                         for (HashMap<String, Object> hm : VerificationDoctypeList) {
                             String IdentityNo = (String) hm.get("IdentityNo");
                             String IdentityType = (String) hm.get("IdentityType");
-                            if (!verificationname.contains(IdentityNo)) {
-                                verificationname.add(IdentityNo);
-                            }
                             if (!verificationid.contains(IdentityType)) {
                                 verificationid.add(IdentityType);
+                                verificationname.add(IdentityNo);
                             }
                         }
                         ArrayAdapter mAdapter = new ArrayAdapter(getCurrentContext(), android.R.layout.simple_spinner_item, verificationname);

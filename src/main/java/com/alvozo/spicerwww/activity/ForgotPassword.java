@@ -166,6 +166,7 @@ public class ForgotPassword extends AppCompatActivity {
 
 				item.put("UserCode", userIDValue);
 				item.put("NewPassword", submitNewPassword);
+				item.put("OTP", otp.getText().toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -149,12 +149,13 @@ public class Registration extends BaseActivity
                         {
                             String contacttypename = (String) conatcttypemap.get("ContactType");
                             String contactid = (String) conatcttypemap.get("ContactTypeID");
-                            // Names and ids are deduplicated separately. Positions in the two
-                            // lists only match while each name has exactly one id.
-                            if (!contacttype.contains(contacttypename))
-                                contacttype.add(contacttypename);
+                            // Deduplicated by id, each name added with its id, so positions in
+                            // the two lists match.
                             if (!contacttypeid.contains(contactid))
+                            {
                                 contacttypeid.add(contactid);
+                                contacttype.add(contacttypename);
+                            }
                         }
                         // These are remove(Object) calls, so each removes the matching string, not
                         // an index. Every name must be removed together with its id, or the later
@@ -230,23 +231,26 @@ public class Registration extends BaseActivity
                                 if(geography.equalsIgnoreCase("ST"))
                                 {
                                     if (!stateidd.contains(locationid))
+                                    {
                                         stateidd.add(locationid);
-                                    if (!statename.contains(locationname))
                                         statename.add(locationname);
+                                    }
                                 }
                                 else if (geography.equalsIgnoreCase("CT"))
                                 {
                                     if (!cityidd.contains(locationid))
+                                    {
                                         cityidd.add(locationid);
-                                    if ((!cityname.contains(locationname))||(cityname.contains(locationname)))
                                         cityname.add(locationname);
+                                    }
                                 }
                                 else if (geography.equalsIgnoreCase("AR"))
                                 {
                                     if (!areaidd.contains(locationid))
+                                    {
                                         areaidd.add(locationid);
-                                    if (!areaname.contains(locationname))
                                         areaname.add(locationname);
+                                    }
                                 }
                             }
                         }
@@ -335,7 +339,11 @@ public class Registration extends BaseActivity
         if (areaspinner.getSelectedItemPosition() == 0 || areaspinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION)
         {
             isvalid = false;
-            errormessage.concat(getStringFromResource(R.string.area));
+            errormessage = errormessage.concat(getStringFromResource(R.string.area));
+        }
+        if (!errormessage.equals(getStringFromResource(R.string.error3)))
+        {
+            Toast.makeText(getCurrentContext(), errormessage, Toast.LENGTH_SHORT).show();
         }
         return isvalid;
     }
@@ -429,9 +437,14 @@ public class Registration extends BaseActivity
         GetDataFromNetwork network = new GetDataFromNetwork(this, 0, "Validating Mobile Number Please wait..", new GetDataCallBack() {
             @Override
             public void processResponse(Object object) {
-                // A response of "1" means the number exists. The dialog only closes, and the user
-                // stays on the form. Any other response goes on to the save.
-                if(object.toString().equals("1"))
+                // No response shows the connection error. A response of "1" means the number exists.
+                // The dialog only closes, and the user stays on the form. Any other response goes on
+                // to the save.
+                if(object == null)
+                {
+                    Toast.makeText(getCurrentContext(), getResources().getString(R.string.error4), Toast.LENGTH_SHORT).show();
+                }
+                else if(object.toString().equals("1"))
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getCurrentContext());
                     builder.setTitle(getStringFromResource(R.string.error6));
