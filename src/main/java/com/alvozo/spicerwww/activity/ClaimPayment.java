@@ -171,7 +171,7 @@ public class ClaimPayment extends BaseActivity implements android.view.View.OnCl
 		});
 
 		LinkedHashMap<String, Object> request = new LinkedHashMap<String, Object>();
-		SharedPreferences preferences = getSharedPreferences("PASSWORD", 0);
+		SharedPreferences preferences = getSharedPreferences("PASSWORD", MODE_PRIVATE);
 		request.put("PointHolderID", dealerID);
 		try {
 			// Maps contact type to point holder type, for example contact type "14" gives "1". Any
@@ -343,7 +343,7 @@ public class ClaimPayment extends BaseActivity implements android.view.View.OnCl
 		});
 		
 		LinkedHashMap<String, Object> request = new LinkedHashMap<String, Object>();
-		SharedPreferences preferences = getSharedPreferences("PASSWORD", 0);
+		SharedPreferences preferences = getSharedPreferences("PASSWORD", MODE_PRIVATE);
 		try {
 			request.put("EmailID", email);
 			request.put("ContactID", dealerID);
@@ -454,7 +454,7 @@ public class ClaimPayment extends BaseActivity implements android.view.View.OnCl
 		});
 		
 		LinkedHashMap<String, Object> request = new LinkedHashMap<String, Object>();
-		SharedPreferences preferences = getSharedPreferences("PASSWORD", 0);
+		SharedPreferences preferences = getSharedPreferences("PASSWORD", MODE_PRIVATE);
 		try {
 			request.put("PointHolderID", dealerID);
 			request.put("PointHolderTypeID ", pointHolderTypeID);

@@ -131,7 +131,7 @@ public class ExternalCustomerMasterSearchActivity extends BaseActivity{
 		// LinkedHashMap keeps the parameters in insertion order.
 		LinkedHashMap<String, Object> sender_map = new LinkedHashMap<String, Object>();
 
-		SharedPreferences sharedpreferences = getSharedPreferences("PASSWORD", 0);
+		SharedPreferences sharedpreferences = getSharedPreferences("PASSWORD", MODE_PRIVATE);
 
 		try {
 
@@ -184,7 +184,7 @@ public class ExternalCustomerMasterSearchActivity extends BaseActivity{
 
 		LinkedHashMap<String, Object> sender_map = new LinkedHashMap<String, Object>();
 
-		SharedPreferences sharedpreferences = getSharedPreferences("PASSWORD", 0);
+		SharedPreferences sharedpreferences = getSharedPreferences("PASSWORD", MODE_PRIVATE);
 
 		try {
 
@@ -237,7 +237,7 @@ public class ExternalCustomerMasterSearchActivity extends BaseActivity{
 
 		LinkedHashMap<String, Object> sender_map = new LinkedHashMap<String, Object>();
 
-		SharedPreferences sharedpreferences = getSharedPreferences("PASSWORD", 0);
+		SharedPreferences sharedpreferences = getSharedPreferences("PASSWORD", MODE_PRIVATE);
 
 		try {
 

@@ -284,7 +284,7 @@ public class Registration extends BaseActivity
         });
         LinkedHashMap<String, Object> parameter = new LinkedHashMap<String, Object>();
         // If nothing is stored under these keys, empty strings are sent.
-        SharedPreferences settings = getSharedPreferences("PASSWORD", 0);
+        SharedPreferences settings = getSharedPreferences("PASSWORD", MODE_PRIVATE);
         try {
             parameter.put("ContactType", contacttype);
             parameter.put("GeoType", geography);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 public class Util {
 
-	/** The app's private store of that name, as getSharedPreferences(name, 0) gives it. */
+	/** The app's private store of that name, as getSharedPreferences(name, MODE_PRIVATE) gives it. */
 	public static SharedPreferences getSharedPreferences(Context context, String name) {
 		return context.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
