@@ -289,7 +289,7 @@ public class AddBankDetails extends BaseActivity {
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
-				} catch (java.io.IOException e) {
+				} catch (IOException e) {
 
 					e.printStackTrace();
 				}

@@ -31,7 +31,7 @@ import java.util.LinkedHashMap;
  * Shows the claim summary for the stored point holder and enables claiming only when the server
  * marks it claimable and the chosen amounts reach the target points.
  */
-public class ClaimPayment extends BaseActivity implements android.view.View.OnClickListener, AdapterView.OnItemClickListener{
+public class ClaimPayment extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener{
 	private String contactID;
 	private String contactTypeID;
 	private String pointHolderTypeID;

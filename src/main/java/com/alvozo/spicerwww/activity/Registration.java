@@ -516,7 +516,7 @@ public class Registration extends BaseActivity
                     }
                     builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            Intent intent = new Intent(Registration.this, com.alvozo.spicerwww.activity.LoginActivity.class);
+                            Intent intent = new Intent(Registration.this, LoginActivity.class);
                             // OK returns to login on both success and failure. NEW_TASK with
                             // CLEAR_TASK clears the task, so Back cannot return to this form.
                             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
