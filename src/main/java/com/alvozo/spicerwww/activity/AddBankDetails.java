@@ -326,8 +326,7 @@ public class AddBankDetails extends BaseActivity {
 							responseAlert.setMessage(getStringFromResource(R.string.error4));
 						}
 					} else {
-						String result = "Bank details updated successfully.";
-						responseAlert.setMessage(result);
+						responseAlert.setMessage("Bank details updated successfully.");
 
 					}
 					responseAlert.setPositiveButton(android.R.string.ok,

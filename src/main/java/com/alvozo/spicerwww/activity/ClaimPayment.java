@@ -209,8 +209,7 @@ public class ClaimPayment extends BaseActivity implements View.OnClickListener, 
 	 */
 	private void showClaimableAmount() {
 		try {
-		int currentClaimableAmout=0;
-		currentClaimableAmout=Integer.parseInt(currentLockedAmount)+Integer.parseInt(currentrunningAmount);
+		int currentClaimableAmout=Integer.parseInt(currentLockedAmount)+Integer.parseInt(currentrunningAmount);
 	    claimableAmountTV.setText(""+currentClaimableAmout);
 	    
 	    if(isClaimable.equalsIgnoreCase("TRUE")){
@@ -431,8 +430,7 @@ public class ClaimPayment extends BaseActivity implements View.OnClickListener, 
 					String message="Congratulation! your request for payment has been successfully processed ";
 					if(response.toString().contains("@@ERROR --->"))
 					{
-						String responseMSG=response.toString().replace("@@ERROR --->", "");
-						message=responseMSG;
+						message=response.toString().replace("@@ERROR --->", "");
 					}
 					AlertDialog.Builder builder = new AlertDialog.Builder(ClaimPayment.this);
 			        builder.setMessage(message)

@@ -76,8 +76,7 @@ public class CustomerTrendSearchResultActivity extends BaseActivity {
 					}
 				});
 		LinkedHashMap<String, Object> requestValues = getRequestDataMap();
-		String CNAME = "PASSWORD";
-		SharedPreferences pref = getSharedPreferences(CNAME, MODE_PRIVATE);
+		SharedPreferences pref = getSharedPreferences("PASSWORD", MODE_PRIVATE);
 		try {
 			requestValues.put("UserID", pref.getString("ID", ""));
 			requestValues.put("Password", pref.getString("password", ""));

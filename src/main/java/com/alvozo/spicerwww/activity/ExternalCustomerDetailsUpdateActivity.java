@@ -149,8 +149,6 @@ public class ExternalCustomerDetailsUpdateActivity extends BaseActivity {
                             et_Email.setText(customerDetailsList.get(0).getEmail());
                             et_VerificationDocType.setText(customerDetailsList.get(0).getVerificationDocType());
                             et_IdentityNo.setText(customerDetailsList.get(0).getIdentityNo());
-                            ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                            byte[] imageByteArray = stream.toByteArray();
                             byte[] decodedString = Base64.decode(customerDetailsList.get(0).getDocumentImage(), Base64.DEFAULT);
                             decodedImage = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                             im_doc.setImageBitmap(decodedImage);
