@@ -43,7 +43,7 @@ public class AMCoupon extends BaseActivity {
 				getResources()
 						.getString(R.string.coupon_redemption_account) };
 
-		list = (ListView) findViewById(R.id.list);
+		list = findViewById(R.id.list);
 
 		Bean = new ArrayList<Beanclass>();
 

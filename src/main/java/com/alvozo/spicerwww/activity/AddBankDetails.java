@@ -76,22 +76,22 @@ public class AddBankDetails extends BaseActivity {
 			pointHolderTypeID = b.getString("PointHolderTypeID ", "");
 		}
 
-		banklayout = (LinearLayout) findViewById(R.id.bankLayout);
-		bankaccountholder = (EditText) findViewById(R.id.bankaccountholder);
-		bankaccountnumber = (EditText) findViewById(R.id.bankaccountnumber);
-		bankaccountnumber2 = (EditText) findViewById(R.id.bankaccountnumber2);
-		ifsccode = (EditText) findViewById(R.id.ifsccode);
-		mDocImage = (ImageView) findViewById(R.id.img_attachment);
-		verificationdoc = (EditText) findViewById(R.id.verificationdoc);
-		atmCardNo = (EditText) findViewById(R.id.edttxt_atmCardNo);
-		search = (Button) findViewById(R.id.search);
+		banklayout = findViewById(R.id.bankLayout);
+		bankaccountholder = findViewById(R.id.bankaccountholder);
+		bankaccountnumber = findViewById(R.id.bankaccountnumber);
+		bankaccountnumber2 = findViewById(R.id.bankaccountnumber2);
+		ifsccode = findViewById(R.id.ifsccode);
+		mDocImage = findViewById(R.id.img_attachment);
+		verificationdoc = findViewById(R.id.verificationdoc);
+		atmCardNo = findViewById(R.id.edttxt_atmCardNo);
+		search = findViewById(R.id.search);
 		search.setOnClickListener(this);
-		btn_takephoto = (Button) findViewById(R.id.takephoto);
+		btn_takephoto = findViewById(R.id.takephoto);
 		btn_takephoto.setOnClickListener(this);
-		btn_takephotoGallary = (Button) findViewById(R.id.takephotofromgallary);
+		btn_takephotoGallary = findViewById(R.id.takephotofromgallary);
 		btn_takephotoGallary.setOnClickListener(this);
 
-		addretailerContact = (Button) findViewById(R.id.addretailercontact);
+		addretailerContact = findViewById(R.id.addretailercontact);
 		addretailerContact.setOnClickListener(this);
 		bankdetails = getSharedPreferences("BANK",
 				Context.MODE_PRIVATE);

@@ -31,10 +31,10 @@ public class BankSearch extends BaseActivity {
 	public void inti() {
 		setContentView(R.layout.activity_bank_search);
 		setCurrentContext(this);
-		ifsc = (EditText) findViewById(R.id.ifsc);
-		search = (Button) findViewById(R.id.search);
+		ifsc = findViewById(R.id.ifsc);
+		search = findViewById(R.id.search);
 		search.setOnClickListener(this);
-		mlistView = (ListView) findViewById(android.R.id.list);
+		mlistView = findViewById(android.R.id.list);
 		mlistView.setOnItemClickListener(this);
 	}
 

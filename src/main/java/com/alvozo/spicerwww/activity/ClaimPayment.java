@@ -69,16 +69,16 @@ public class ClaimPayment extends BaseActivity implements View.OnClickListener, 
 		contactTypeID=preferences.getString("contacttypeid", "");
 		dealerID=preferences.getString("dealerid", "");
 		
-		customerClassTV=(TextView)findViewById(R.id.customerClassTV);
-		targetTV=(TextView)findViewById(R.id.targetTV);
-		targetPointsTV=(TextView)findViewById(R.id.targetPointsTV);
-		lockedAmtTV=(TextView)findViewById(R.id.lockedAmtTV);
-		runningAmtTV=(TextView)findViewById(R.id.runningAmtTV);
-		claimableAmountTV=(TextView)findViewById(R.id.claimableAmountTV);
-		lockedAmtCB=(CheckBox)findViewById(R.id.lockedAmtCB);
-		runningAmtCB=(CheckBox)findViewById(R.id.runningAmtCB);
-		claimAmtBT=(Button)findViewById(R.id.claimAmtBT);
-		viewDetailsBT=(Button)findViewById(R.id.viewDetailsBT);
+		customerClassTV=findViewById(R.id.customerClassTV);
+		targetTV=findViewById(R.id.targetTV);
+		targetPointsTV=findViewById(R.id.targetPointsTV);
+		lockedAmtTV=findViewById(R.id.lockedAmtTV);
+		runningAmtTV=findViewById(R.id.runningAmtTV);
+		claimableAmountTV=findViewById(R.id.claimableAmountTV);
+		lockedAmtCB=findViewById(R.id.lockedAmtCB);
+		runningAmtCB=findViewById(R.id.runningAmtCB);
+		claimAmtBT=findViewById(R.id.claimAmtBT);
+		viewDetailsBT=findViewById(R.id.viewDetailsBT);
 		 viewDetailsBT.setOnClickListener(this);
 		 claimAmtBT.setOnClickListener(this);
 		 // Ticking copies the server's locked amount into the running sum. Unticking resets it to
@@ -267,9 +267,9 @@ public class ClaimPayment extends BaseActivity implements View.OnClickListener, 
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setView(dialogView);
-		final EditText et_email=(EditText) dialogView.findViewById(R.id.et_email);
-		final Button okBT=(Button) dialogView.findViewById(R.id.bt_ok);
-		final Button canlcleBT=(Button)dialogView.findViewById(R.id.bt_cancel);
+		final EditText et_email=dialogView.findViewById(R.id.et_email);
+		final Button okBT=dialogView.findViewById(R.id.bt_ok);
+		final Button canlcleBT=dialogView.findViewById(R.id.bt_cancel);
 		
 		okBT.setOnClickListener(new View.OnClickListener() {
 			

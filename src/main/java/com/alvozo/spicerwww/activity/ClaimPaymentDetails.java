@@ -39,7 +39,7 @@ public class ClaimPaymentDetails extends BaseActivity {
 			dealerID=b.getString("dealerID", "");
 			pointHolderTypeID=b.getString("pointHolderTypeID", "");
 		}
-		 mlistView=(ListView)findViewById(android.R.id.list);
+		 mlistView=findViewById(android.R.id.list);
 		 
 		 mlistView.setOnTouchListener(listTouchListener);
 		 mlistView.setOnItemClickListener(this);

@@ -25,8 +25,8 @@ public class Coupon extends BaseActivity {
 		setContentView(R.layout.activity_redeem_coupon);
 		setCurrentContext(this);
 		redeemType = getIntent().getIntExtra("RedeemType", 1);
-		couponcode = (EditText) findViewById(R.id.couponcode);
-		redeem = (Button) findViewById(R.id.redeem);
+		couponcode = findViewById(R.id.couponcode);
+		redeem = findViewById(R.id.redeem);
 		redeem.setOnClickListener(this);
 	}
 

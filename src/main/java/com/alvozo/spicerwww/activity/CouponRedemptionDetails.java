@@ -42,22 +42,22 @@ public class CouponRedemptionDetails extends BaseActivity implements View.OnClic
         pref = Util.getSharedPreferences(CouponRedemptionDetails.this, "PASSWORD");
         contactTypeID = pref.getString("contacttypeid", "");
         contactID = pref.getString("dealerid", "");
-        btn_next = (Button) findViewById(R.id.next);
-        iv_showDetails = (Button) findViewById(R.id.iv_showDetails);
-        tv_name = (TextView) findViewById(R.id.tv_name);
+        btn_next = findViewById(R.id.next);
+        iv_showDetails = findViewById(R.id.iv_showDetails);
+        tv_name = findViewById(R.id.tv_name);
 
-        tv_dealer_ship_name = (TextView) findViewById(R.id.tv_dealer_ship_name);
-        tv_current_points = (TextView) findViewById(R.id.tv_current_points);
+        tv_dealer_ship_name = findViewById(R.id.tv_dealer_ship_name);
+        tv_current_points = findViewById(R.id.tv_current_points);
 
-        tv_running_month_earn = (TextView) findViewById(R.id.tv_running_month_earn);
-        tv_running_month_redeemed = (TextView) findViewById(R.id.tv_running_month_redeemed);
-        tv_running_month_balance = (TextView) findViewById(R.id.tv_running_month_balance);
-        tv_total_earn = (TextView) findViewById(R.id.tv_total_earn);
-        tv_total_redeemed = (TextView) findViewById(R.id.tv_total_redeemed);
-        tv_total_balance = (TextView) findViewById(R.id.tv_total_balance);
-        tv_silver = (TextView) findViewById(R.id.tv_silver);
-        tv_gold = (TextView) findViewById(R.id.tv_gold);
-        tv_platinum = (TextView) findViewById(R.id.tv_platinum);
+        tv_running_month_earn = findViewById(R.id.tv_running_month_earn);
+        tv_running_month_redeemed = findViewById(R.id.tv_running_month_redeemed);
+        tv_running_month_balance = findViewById(R.id.tv_running_month_balance);
+        tv_total_earn = findViewById(R.id.tv_total_earn);
+        tv_total_redeemed = findViewById(R.id.tv_total_redeemed);
+        tv_total_balance = findViewById(R.id.tv_total_balance);
+        tv_silver = findViewById(R.id.tv_silver);
+        tv_gold = findViewById(R.id.tv_gold);
+        tv_platinum = findViewById(R.id.tv_platinum);
 
 
         btn_next.setOnClickListener(this);

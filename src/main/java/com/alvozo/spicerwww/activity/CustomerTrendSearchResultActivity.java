@@ -23,7 +23,7 @@ public class CustomerTrendSearchResultActivity extends BaseActivity {
 	public void inti() {
 		setContentView(R.layout.customertrend_search_result_layout);
 		setCurrentContext(this);
-		mlistView = (ListView) findViewById(android.R.id.list);
+		mlistView = findViewById(android.R.id.list);
 		mlistView.setOnItemSelectedListener(this);
 	}
 

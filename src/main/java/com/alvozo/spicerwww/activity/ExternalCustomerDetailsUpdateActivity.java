@@ -183,30 +183,30 @@ public class ExternalCustomerDetailsUpdateActivity extends BaseActivity {
     }
 
     private void iniView() {
-        bt_update = (Button) findViewById(R.id.bt_update);
-        tv_update_gerography = (TextView) findViewById(R.id.tv_update_gerography);
-        tv_update_bank_details = (TextView) findViewById(R.id.tv_update_bank_details);
-        bt_click = (Button) findViewById(R.id.bt_click);
-        im_doc = (ImageView) findViewById(R.id.im_doc);
-        et_name = (TextInputEditText) findViewById(R.id.et_name);
-        et_mobile = (TextInputEditText) findViewById(R.id.et_mobile);
-        et_address = (TextInputEditText) findViewById(R.id.et_address);
-        et_country = (TextInputEditText) findViewById(R.id.et_country);
-        et_zone = (TextInputEditText) findViewById(R.id.et_zone);
-        et_state = (TextInputEditText) findViewById(R.id.et_state);
-        et_city = (TextInputEditText) findViewById(R.id.et_city);
-        et_area = (TextInputEditText) findViewById(R.id.et_area);
-        et_pincode = (TextInputEditText) findViewById(R.id.et_pincode);
-        et_BankName = (TextInputEditText) findViewById(R.id.et_BankName);
-        et_BranchName = (TextInputEditText) findViewById(R.id.et_BranchName);
-        et_IFSCCode = (TextInputEditText) findViewById(R.id.et_IFSCCode);
-        et_AccountType = (TextInputEditText) findViewById(R.id.et_AccountType);
-        et_ACno = (TextInputEditText) findViewById(R.id.et_ACno);
-        et_account_holder_name = (TextInputEditText) findViewById(R.id.et_account_holder_name);
-        et_Email = (TextInputEditText) findViewById(R.id.et_Email);
-        et_VerificationDocType = (TextInputEditText) findViewById(R.id.et_VerificationDocType);
-        sp_verification_doc = (MaterialSpinner) findViewById(R.id.sp_verification_doc);
-        et_IdentityNo = (TextInputEditText) findViewById(R.id.et_IdentityNo);
+        bt_update = findViewById(R.id.bt_update);
+        tv_update_gerography = findViewById(R.id.tv_update_gerography);
+        tv_update_bank_details = findViewById(R.id.tv_update_bank_details);
+        bt_click = findViewById(R.id.bt_click);
+        im_doc = findViewById(R.id.im_doc);
+        et_name = findViewById(R.id.et_name);
+        et_mobile = findViewById(R.id.et_mobile);
+        et_address = findViewById(R.id.et_address);
+        et_country = findViewById(R.id.et_country);
+        et_zone = findViewById(R.id.et_zone);
+        et_state = findViewById(R.id.et_state);
+        et_city = findViewById(R.id.et_city);
+        et_area = findViewById(R.id.et_area);
+        et_pincode = findViewById(R.id.et_pincode);
+        et_BankName = findViewById(R.id.et_BankName);
+        et_BranchName = findViewById(R.id.et_BranchName);
+        et_IFSCCode = findViewById(R.id.et_IFSCCode);
+        et_AccountType = findViewById(R.id.et_AccountType);
+        et_ACno = findViewById(R.id.et_ACno);
+        et_account_holder_name = findViewById(R.id.et_account_holder_name);
+        et_Email = findViewById(R.id.et_Email);
+        et_VerificationDocType = findViewById(R.id.et_VerificationDocType);
+        sp_verification_doc = findViewById(R.id.sp_verification_doc);
+        et_IdentityNo = findViewById(R.id.et_IdentityNo);
     }
 
     @Override
@@ -279,14 +279,14 @@ public class ExternalCustomerDetailsUpdateActivity extends BaseActivity {
 
     private void geo_ini_bottomsheet() {
         final View view = getLayoutInflater().inflate(R.layout.botton_geo_dialog, null);
-        sp_country = (MaterialSpinner) view.findViewById(R.id.sp_country);
-        sp_zone = (MaterialSpinner) view.findViewById(R.id.sp_zone);
-        sp_state = (MaterialSpinner) view.findViewById(R.id.sp_state);
-        sp_city = (MaterialSpinner) view.findViewById(R.id.sp_city);
-        sp_area = (MaterialSpinner) view.findViewById(R.id.sp_area);
-        pb_geo = (ProgressBar) view.findViewById(R.id.pb_geo);
-        Button bt_cancel = (Button) view.findViewById(R.id.bt_cancel);
-        Button bt_submit = (Button) view.findViewById(R.id.bt_submit);
+        sp_country = view.findViewById(R.id.sp_country);
+        sp_zone = view.findViewById(R.id.sp_zone);
+        sp_state = view.findViewById(R.id.sp_state);
+        sp_city = view.findViewById(R.id.sp_city);
+        sp_area = view.findViewById(R.id.sp_area);
+        pb_geo = view.findViewById(R.id.pb_geo);
+        Button bt_cancel = view.findViewById(R.id.bt_cancel);
+        Button bt_submit = view.findViewById(R.id.bt_submit);
         bt_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -406,16 +406,16 @@ public class ExternalCustomerDetailsUpdateActivity extends BaseActivity {
             aaccounttypelist.clear();
         }
         final View view = getLayoutInflater().inflate(R.layout.botton_bank_dialog, null);
-        et_d_BankName = (TextInputEditText) view.findViewById(R.id.et_BankName);
-        et_d__BranchName = (TextInputEditText) view.findViewById(R.id.et_BranchName);
-        et_d_IFSCCode = (TextInputEditText) view.findViewById(R.id.et_ifsc);
-        sp_saving = (MaterialSpinner) view.findViewById(R.id.sp_saving);
-        et_d_ACno = (TextInputEditText) view.findViewById(R.id.et_ACno);
-        et_d_confirm_ACno = (TextInputEditText) view.findViewById(R.id.et_confirm_ACno);
-        et_d_account_holder_name = (TextInputEditText) view.findViewById(R.id.et_account_holder_name);
+        et_d_BankName = view.findViewById(R.id.et_BankName);
+        et_d__BranchName = view.findViewById(R.id.et_BranchName);
+        et_d_IFSCCode = view.findViewById(R.id.et_ifsc);
+        sp_saving = view.findViewById(R.id.sp_saving);
+        et_d_ACno = view.findViewById(R.id.et_ACno);
+        et_d_confirm_ACno = view.findViewById(R.id.et_confirm_ACno);
+        et_d_account_holder_name = view.findViewById(R.id.et_account_holder_name);
         GetAccountType();
-        Button bt_cancel = (Button) view.findViewById(R.id.bt_cancel);
-        Button bt_submit = (Button) view.findViewById(R.id.bt_submit);
+        Button bt_cancel = view.findViewById(R.id.bt_cancel);
+        Button bt_submit = view.findViewById(R.id.bt_submit);
         bt_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

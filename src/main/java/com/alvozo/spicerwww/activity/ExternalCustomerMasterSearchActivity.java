@@ -50,19 +50,19 @@ public class ExternalCustomerMasterSearchActivity extends BaseActivity{
 		// This must run before the adapter below, which reads getCurrentContext().
 		setCurrentContext(this);
 
-		spnr_city = (Spinner)findViewById(R.id.spinner1);
-		spnr_area = (Spinner)findViewById(R.id.spinner2);
-		spnr_contacttype = (Spinner)findViewById(R.id.spinner3);
+		spnr_city = findViewById(R.id.spinner1);
+		spnr_area = findViewById(R.id.spinner2);
+		spnr_contacttype = findViewById(R.id.spinner3);
 
-		edttxt_contactName=(EditText)findViewById(R.id.editText_custname);
+		edttxt_contactName=findViewById(R.id.editText_custname);
 
-		edttxt_mobileNO=(EditText)findViewById(R.id.editText_mobileno);
+		edttxt_mobileNO=findViewById(R.id.editText_mobileno);
 		
-		btn_search=(Button)findViewById(R.id.search);
+		btn_search=findViewById(R.id.search);
 		
 		btn_search.setOnClickListener(this);
 
-		mlistView = (ListView) findViewById(android.R.id.list);
+		mlistView = findViewById(android.R.id.list);
 
 		mlistView.setOnTouchListener(listTouchListener);
 

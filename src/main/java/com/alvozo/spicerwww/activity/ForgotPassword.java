@@ -29,16 +29,16 @@ public class ForgotPassword extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forgot_password);
 
-		ll_otp = (LinearLayout) findViewById(R.id.ll_otp);
-		ll_change_password = (LinearLayout) findViewById(R.id.ll_change_password);
+		ll_otp = findViewById(R.id.ll_otp);
+		ll_change_password = findViewById(R.id.ll_change_password);
 		ll_change_password.setVisibility(View.GONE);
 
-		userID = (EditText) findViewById(R.id.userID);
-		NewPassword = (EditText) findViewById(R.id.NewPassword);
-		ConfirmNewPassword = (EditText) findViewById(R.id.ConfirmNewPassword);
-		otp = (EditText) findViewById(R.id.otp);
-		get_otp = (Button) findViewById(R.id.get_otp);
-		submit = (Button) findViewById(R.id.submit);
+		userID = findViewById(R.id.userID);
+		NewPassword = findViewById(R.id.NewPassword);
+		ConfirmNewPassword = findViewById(R.id.ConfirmNewPassword);
+		otp = findViewById(R.id.otp);
+		get_otp = findViewById(R.id.get_otp);
+		submit = findViewById(R.id.submit);
 
 		get_otp.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

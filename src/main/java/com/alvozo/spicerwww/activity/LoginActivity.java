@@ -28,11 +28,11 @@ public class LoginActivity extends BaseActivity {
 	public void inti() {
 		setContentView(R.layout.activity_login);
 		setCurrentContext(this);
-		usercode = (EditText) findViewById(R.id.usercode);
-		password = (EditText) findViewById(R.id.password);
-		login = (Button) findViewById(R.id.login);
-		register = (TextView) findViewById(R.id.register);
-		forgotPassword = (TextView) findViewById(R.id.forgot_password);
+		usercode = findViewById(R.id.usercode);
+		password = findViewById(R.id.password);
+		login = findViewById(R.id.login);
+		register = findViewById(R.id.register);
+		forgotPassword = findViewById(R.id.forgot_password);
 		login.setOnClickListener(this);
 		register.setOnClickListener(this);
 		forgotPassword.setOnClickListener(this);

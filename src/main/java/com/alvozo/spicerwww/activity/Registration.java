@@ -54,11 +54,11 @@ public class Registration extends BaseActivity
     {
         setContentView(R.layout.activity_registration);
         setCurrentContext(this);
-        contacttypespinner = (Spinner) findViewById(R.id.retailertypespinner);
-        contactname = (EditText) findViewById(R.id.contactname);
-        garagename = (EditText) findViewById(R.id.garagename);
-        mobilenumber = (EditText) findViewById(R.id.mobilenumber);
-        addretailerContact = (Button) findViewById(R.id.registeredContactBT);
+        contacttypespinner = findViewById(R.id.retailertypespinner);
+        contactname = findViewById(R.id.contactname);
+        garagename = findViewById(R.id.garagename);
+        mobilenumber = findViewById(R.id.mobilenumber);
+        addretailerContact = findViewById(R.id.registeredContactBT);
         addretailerContact.setOnClickListener(this);
         contacttype = new ArrayList<String>();
         // Index 0 holds the prompt with id "0". getScreenData() reads contacttypeid at the spinner
@@ -74,7 +74,7 @@ public class Registration extends BaseActivity
         cityidd = new ArrayList<String>();
         statename = new ArrayList<String>();
         stateidd = new ArrayList<String>();
-        statespinner = (Spinner) findViewById(R.id.statespinner);
+        statespinner = findViewById(R.id.statespinner);
         statespinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l){
@@ -102,7 +102,7 @@ public class Registration extends BaseActivity
 
             }
         });
-        cityspinner = (Spinner) findViewById(R.id.cityspinner);
+        cityspinner = findViewById(R.id.cityspinner);
         cityspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l){
@@ -122,7 +122,7 @@ public class Registration extends BaseActivity
         });
         // The listeners above only read areaspinner when a selection fires, which is after this
         // lookup.
-        areaspinner = (Spinner) findViewById(R.id.areaspinner);
+        areaspinner = findViewById(R.id.areaspinner);
     }
 
     private void getContactTypeList()

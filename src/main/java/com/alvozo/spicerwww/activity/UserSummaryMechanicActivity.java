@@ -38,7 +38,7 @@ public class UserSummaryMechanicActivity extends BaseActivity {
 	@Override
 	public void setDataOnScreen() {
 		super.setDataOnScreen();
-		ListView list = (ListView) findViewById(R.id.list);
+		ListView list = findViewById(R.id.list);
 		list.setAdapter(new ListbaseAdapter(this, Bean));
 		list.setOnItemClickListener(this);
 	}
