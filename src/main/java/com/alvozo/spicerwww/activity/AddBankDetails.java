@@ -39,7 +39,7 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class AddBankDetails extends BaseActivity {
 
-	private static final int BANK_SEARCH_REQUEZST_CODE = 23465;
+	private static final int BANK_SEARCH_REQUEST_CODE = 23465;
 
 	String pointHolderID, pointHolderTypeID;
 	Button addretailerContact, search;

@@ -129,7 +129,7 @@ public class ClaimPayment extends BaseActivity implements View.OnClickListener, 
 		lockedAmtCB.setChecked(false);
 		runningAmtCB.setChecked(false);
 		
-		GetDataFromNetwork additem =new GetDataFromNetwork(ClaimPayment.this, 0, "Loading...", new GetDataCallBack() {
+		GetDataFromNetwork networkTask =new GetDataFromNetwork(ClaimPayment.this, 0, "Loading...", new GetDataCallBack() {
 			
 			@Override
 			public void processResponse(Object response) {
@@ -193,13 +193,13 @@ public class ClaimPayment extends BaseActivity implements View.OnClickListener, 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		additem.setConfig(getResources().getString(R.string.ipaddress),
+		networkTask.setConfig(getResources().getString(R.string.ipaddress),
 				getResources().getString(R.string.Webservice_mis_android),
 				getResources().getString(R.string.nameSpace),
 				"CouponClaimData",
 				getResources().getString(R.string.soapcomponent_androidmis));
-		additem.sendData(request);
-		additem.execute();
+		networkTask.sendData(request);
+		networkTask.execute();
 	}
 
 	/**
@@ -245,7 +245,7 @@ public class ClaimPayment extends BaseActivity implements View.OnClickListener, 
 			 emailNotGiven();
 			
 			else
-			 notClaimableDialog();
+			 confirmClaimDialog();
 			break;
 
 		default:
@@ -324,9 +324,9 @@ public class ClaimPayment extends BaseActivity implements View.OnClickListener, 
 				        	   }
 				        	  });
 				        
-				        AlertDialog alert11 = builder.create();
-				        alert11.setCancelable(false);
-				        alert11.show();
+				        AlertDialog alert = builder.create();
+				        alert.setCancelable(false);
+				        alert.show();
 					}
 					else
 					{
@@ -393,11 +393,11 @@ public class ClaimPayment extends BaseActivity implements View.OnClickListener, 
             }
          });
        
-       AlertDialog alert11 = builder.create();
-       alert11.show();
+       AlertDialog alert = builder.create();
+       alert.show();
 	}
 
-	private void notClaimableDialog() {
+	private void confirmClaimDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Alert !");
         // The amount shown is the on-screen total, not a value recomputed here.
@@ -412,8 +412,8 @@ public class ClaimPayment extends BaseActivity implements View.OnClickListener, 
             }
          });
        
-       AlertDialog alert11 = builder.create();
-       alert11.show();
+       AlertDialog alert = builder.create();
+       alert.show();
 		
 	}
 
@@ -422,7 +422,7 @@ public class ClaimPayment extends BaseActivity implements View.OnClickListener, 
 	 * replies are shown in a non-cancelable dialog, and OK reloads the summary.
 	 */
 	protected void GoForClaim() {
-		GetDataFromNetwork updtaEmail=new GetDataFromNetwork(ClaimPayment.this, 0, "Loading...", new GetDataCallBack() {
+		GetDataFromNetwork networkTask=new GetDataFromNetwork(ClaimPayment.this, 0, "Loading...", new GetDataCallBack() {
 			
 			@Override
 			public void processResponse(Object response) {
@@ -440,9 +440,9 @@ public class ClaimPayment extends BaseActivity implements View.OnClickListener, 
 			        	   }
 			        	  });
 			        
-			        AlertDialog alert11 = builder.create();
-			        alert11.setCancelable(false);
-			        alert11.show();
+			        AlertDialog alert = builder.create();
+			        alert.setCancelable(false);
+			        alert.show();
 					
 				}else if (response ==null)
 				{		
@@ -461,7 +461,7 @@ public class ClaimPayment extends BaseActivity implements View.OnClickListener, 
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		updtaEmail
+		networkTask
 				.setConfig(
 						getResources().getString(R.string.ipaddress),
 						getResources().getString(
@@ -470,8 +470,8 @@ public class ClaimPayment extends BaseActivity implements View.OnClickListener, 
 						"ClaimCouponForPayment",
 						getResources().getString(
 								R.string.soapcomponent_androidmis));
-		updtaEmail.sendData(request);
-		updtaEmail.execute();
+		networkTask.sendData(request);
+		networkTask.execute();
 	
 		
 	}

@@ -164,12 +164,12 @@ public class ExternalCustomerMasterSearchActivity extends BaseActivity{
 					@Override
 					public void processResponse(Object object) {
 						if (object != null) {
-							ArrayList<HashMap<String, String>> lead_status_list = FetchingdataParser.getAMMappedCity(object.toString());
+							ArrayList<HashMap<String, String>> cityList = FetchingdataParser.getAMMappedCity(object.toString());
 							// With no rows, the city spinner keeps no adapter and its selected
 							// position stays -1.
-							if (lead_status_list.size() > 0) {
+							if (cityList.size() > 0) {
 								//Binding data on spinner.
-								SimpleAdapter adapter2 = new SimpleAdapter(getCurrentContext(), lead_status_list,
+								SimpleAdapter adapter2 = new SimpleAdapter(getCurrentContext(), cityList,
 										android.R.layout.simple_spinner_item,
 										new String[] { "City" },
 										new int[] { android.R.id.text1});

@@ -42,7 +42,7 @@ public class ForgotPassword extends AppCompatActivity {
 
 		get_otp.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				getOPT();
+				getOTP();
 
 			}
 		});
@@ -54,7 +54,7 @@ public class ForgotPassword extends AppCompatActivity {
 		});
 	}
 
-	private void getOPT() {
+	private void getOTP() {
 
 		if (TextUtils.isEmpty(userID.getText())) {
 			Toast.makeText(this, "Enter user ID", Toast.LENGTH_SHORT).show();

@@ -168,9 +168,9 @@ public class Registration extends BaseActivity
                         contacttypeid.remove("19");
                         contacttype.remove("Semi WholeSeller");
                         contacttypeid.remove("20");
-                        ArrayAdapter<String> stateitem = new ArrayAdapter<String>(getCurrentContext(), android.R.layout.simple_spinner_item, contacttype);
-                        stateitem.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
-                        contacttypespinner.setAdapter(stateitem);
+                        ArrayAdapter<String> contacttypeitem = new ArrayAdapter<String>(getCurrentContext(), android.R.layout.simple_spinner_item, contacttype);
+                        contacttypeitem.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
+                        contacttypespinner.setAdapter(contacttypeitem);
                     }
                 }
                 else if (response == null)
